@@ -1,0 +1,7 @@
+package com.briratia.dubusschedule.model;
+
+/**
+ * Holds no fields or methods.
+ */
+public class AllInfo {
+}
