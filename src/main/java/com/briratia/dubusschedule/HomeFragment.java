@@ -54,6 +54,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mainActivity = (MainActivity) getActivity();
 
         // Fills the shared static schedule list before any view exists, so RouteFragment can read
         // it later.
