@@ -104,7 +104,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 busScheduleInfo.setName(busScheduleObject.getString("name"));
                 busScheduleInfo.setLevel(busScheduleObject.getInt("level"));
                 busScheduleInfo.setDashboard(busScheduleObject.getBoolean("dashboard"));
-                busScheduleInfo.setRoots(busScheduleObject.getJSONArray("roots"));
+                busScheduleInfo.setRoutes(busScheduleObject.getJSONArray("roots"));
 
                 MainActivity.busScheduleList.add(busScheduleInfo);
             }
@@ -158,11 +158,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
             mainActivity.routeFragment(officersBus.getText().toString(), officersId);
         } else if (v == studentsBus) {
-            int officersId = -1;
+            int studentsId = -1;
             if (MainActivity.busScheduleList.size() > 2) {
-                officersId = MainActivity.busScheduleList.get(2).getId();
+                studentsId = MainActivity.busScheduleList.get(2).getId();
             }
-            mainActivity.routeFragment(studentsBus.getText().toString(), officersId);
+            mainActivity.routeFragment(studentsBus.getText().toString(), studentsId);
         } else if (v == rateUs) {
             rateUsAction();
         } else if (v == aboutUs) {

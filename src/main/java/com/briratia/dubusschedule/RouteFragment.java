@@ -79,10 +79,10 @@ public class RouteFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        intiList();
+        initList();
     }
 
-    private void intiList() {
+    private void initList() {
         routeList = (RecyclerView) rootView.findViewById(R.id.routeList);
 
         final ArrayList<RouteInfo> routeArrayList = new ArrayList<>();
@@ -92,7 +92,7 @@ public class RouteFragment extends Fragment {
         // empty.
         for (int i = 0; i < MainActivity.busScheduleList.size(); i++) {
             if (MainActivity.busScheduleList.get(i).getId() == busScheduleId) {
-                routeArrayList.addAll(MainActivity.busScheduleList.get(i).getRoots());
+                routeArrayList.addAll(MainActivity.busScheduleList.get(i).getRoutes());
                 break;
             }
         }

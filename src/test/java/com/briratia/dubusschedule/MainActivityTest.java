@@ -169,13 +169,13 @@ public class MainActivityTest {
         assertEquals(MainActivity.class.getName(), relaunch.getComponent().getClassName());
         MainActivity bangla = start(relaunch);
         assertEquals("ঢাবি বাস সময়সূচি", title(bangla));
-        assertEquals("মিরপুর", MainActivity.busScheduleList.get(0).getRoots().get(0).getName());
+        assertEquals("মিরপুর", MainActivity.busScheduleList.get(0).getRoutes().get(0).getName());
 
         openSettings(bangla).findViewById(R.id.languageEng).performClick();
         assertEquals("en", DUSharedPreferences.getPreferLanguage());
         MainActivity english = start(shadowOf(bangla).getNextStartedActivity());
         assertEquals("DU Bus Schedule", title(english));
-        assertEquals("Mirpur", MainActivity.busScheduleList.get(0).getRoots().get(0).getName());
+        assertEquals("Mirpur", MainActivity.busScheduleList.get(0).getRoutes().get(0).getName());
     }
 
     @Test

@@ -16,7 +16,7 @@ public class BusScheduleInfo {
     private String name;
     private int level;
     private boolean dashboard;
-    private ArrayList<RouteInfo> roots = new ArrayList<>();
+    private ArrayList<RouteInfo> routes = new ArrayList<>();
 
     public int getId() {
         return id;
@@ -38,23 +38,23 @@ public class BusScheduleInfo {
         this.dashboard = dashboard;
     }
 
-    public ArrayList<RouteInfo> getRoots() {
-        return roots;
+    public ArrayList<RouteInfo> getRoutes() {
+        return routes;
     }
 
     /**
      * Builds the routes from the "roots" array. Up and down keep their JSON array text, which
      * MyJsonUtils.jsonConversionTimeSchedule reads when the time table opens.
      */
-    public void setRoots(JSONArray rootsArray) throws JSONException {
-        roots.clear();
-        for (int i = 0; i < rootsArray.length(); i++) {
-            JSONObject rootObject = rootsArray.getJSONObject(i);
+    public void setRoutes(JSONArray routesArray) throws JSONException {
+        routes.clear();
+        for (int i = 0; i < routesArray.length(); i++) {
+            JSONObject routeObject = routesArray.getJSONObject(i);
             RouteInfo routeInfo = new RouteInfo();
-            routeInfo.setName(rootObject.getString(MyJsonUtils.keyName));
-            routeInfo.setUp(rootObject.getJSONArray(MyJsonUtils.keyUp).toString());
-            routeInfo.setDown(rootObject.getJSONArray(MyJsonUtils.keyDown).toString());
-            roots.add(routeInfo);
+            routeInfo.setName(routeObject.getString(MyJsonUtils.keyName));
+            routeInfo.setUp(routeObject.getJSONArray(MyJsonUtils.keyUp).toString());
+            routeInfo.setDown(routeObject.getJSONArray(MyJsonUtils.keyDown).toString());
+            routes.add(routeInfo);
         }
     }
 }
