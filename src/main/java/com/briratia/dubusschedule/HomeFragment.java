@@ -122,13 +122,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     private void initButtons() {
-        teachersBus = (Button) rootView.findViewById(R.id.teachersBus);
-        officersBus = (Button) rootView.findViewById(R.id.officersBus);
-        studentsBus = (Button) rootView.findViewById(R.id.studentsBus);
+        teachersBus = rootView.findViewById(R.id.teachersBus);
+        officersBus = rootView.findViewById(R.id.officersBus);
+        studentsBus = rootView.findViewById(R.id.studentsBus);
 
-        rateUs = (Button) rootView.findViewById(R.id.rateUs);
-        aboutUs = (Button) rootView.findViewById(R.id.aboutUs);
-        shareWith = (Button) rootView.findViewById(R.id.shareWith);
+        rateUs = rootView.findViewById(R.id.rateUs);
+        aboutUs = rootView.findViewById(R.id.aboutUs);
+        shareWith = rootView.findViewById(R.id.shareWith);
 
 
         teachersBus.setOnClickListener(this);
@@ -185,8 +185,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 
     private void initSlider() {
-        imageName = (TextView) rootView.findViewById(R.id.imageName);
-        pager = (ViewPager) rootView.findViewById(R.id.pager);
+        imageName = rootView.findViewById(R.id.imageName);
+        pager = rootView.findViewById(R.id.pager);
         sliderArrayList.clear();
         sliderArrayList.add(R.drawable.slider_image_01);
         sliderArrayList.add(R.drawable.slider_image_02);

@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
 
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Applies the saved language to resources before the first fragment is created, so its
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
             actionBar.setTitle(null);
         }
 
-        TextView toolbarTitle = (TextView) findViewById(R.id.title);
+        TextView toolbarTitle = findViewById(R.id.title);
         if (toolbarTitle != null) {
             toolbarTitle.setText(title);
         }

@@ -83,7 +83,7 @@ public class RouteFragment extends Fragment {
     }
 
     private void initList() {
-        routeList = (RecyclerView) rootView.findViewById(R.id.routeList);
+        routeList = rootView.findViewById(R.id.routeList);
 
         final ArrayList<RouteInfo> routeArrayList = new ArrayList<>();
         routeArrayList.clear();
@@ -187,7 +187,7 @@ public class RouteFragment extends Fragment {
             timeScheduleArrayList.add(sch);
         }
 
-        ListView scheduleList = (ListView) timeScheduleDialog.findViewById(R.id.timeScheduleList);
+        ListView scheduleList = timeScheduleDialog.findViewById(R.id.timeScheduleList);
         scheduleList.setAdapter(new TimeScheduleAdapter(mainActivity, timeScheduleArrayList));
     }
 
