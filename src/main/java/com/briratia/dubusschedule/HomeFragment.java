@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.briratia.dubusschedule.adapters.SlidingImageAdapter;
 import com.briratia.dubusschedule.model.BusScheduleInfo;
+import com.briratia.dubusschedule.utils.DUBusScheduleConstant;
 import com.briratia.dubusschedule.utils.DUSharedPreferences;
 
 import java.io.BufferedReader;
@@ -262,7 +263,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // Removing first keeps at most one advance pending, so each call just restarts the 5000 ms
         // countdown.
         handler.removeCallbacks(autoRunPage);
-        handler.postDelayed(autoRunPage, 5000);
+        handler.postDelayed(autoRunPage, DUBusScheduleConstant.autoScrollDuration);
     }
 
 
@@ -327,7 +328,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void rateUsAction() {
         Uri uri = Uri.parse("market://details?id=" + mainActivity.getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             goToMarket.addFlags(
                     Intent.FLAG_ACTIVITY_NO_HISTORY
                             | Intent.FLAG_ACTIVITY_MULTIPLE_TASK
