@@ -28,12 +28,9 @@ import com.briratia.dubusschedule.utils.MyJsonUtils;
 import java.util.ArrayList;
 
 /**
- * A simple {@link Fragment} subclass.
+ * Lists the routes of one schedule. Tapping a route opens a dialog with its up and down times.
  */
 public class RouteFragment extends Fragment {
-    /**
-     * Lists the routes of one schedule. Tapping a route opens a dialog with its up and down times.
-     */
     public static final String TAG = RouteFragment.class.getSimpleName();
     private View rootView;
 
