@@ -17,9 +17,9 @@ public class UtilsTest {
 
     @Test
     public void firstTimeStampIsZeroUntilSet() {
-        assertEquals(0, DUSharedPreferences.getTime());
+        assertEquals(0, DUSharedPreferences.getFirstTime());
         DUSharedPreferences.setFirstTime(1765432100000L);
-        assertEquals(1765432100000L, DUSharedPreferences.getTime());
+        assertEquals(1765432100000L, DUSharedPreferences.getFirstTime());
     }
 
     @Test

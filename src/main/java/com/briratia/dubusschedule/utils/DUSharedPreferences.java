@@ -32,7 +32,7 @@ public class DUSharedPreferences {
         // but not necessarily on disk.
         editor.apply();
     }
-    public static long getTime(){
+    public static long getFirstTime(){
         // Returns 0 when setFirstTime has never run.
         return getSharedPreferences().getLong(keyFirstTime,0);
     }
